@@ -75,7 +75,6 @@ public final class EvitalApplication extends TiApplication {
             Method onAppCreateMethod = Class.forName("av.imageview.ImageViewModule").getMethod("onAppCreate", TiApplication.class);
             onAppCreateMethod.invoke(null, this);
         } catch (Throwable e) {
-            String errMsg = new StringBuilder().append("Error invoking: ").append("av.imageview.ImageViewModule").append(".").append("onAppCreate").append("()").toString();
             Throwable errLoc = e;
             // unwrap the exception thrown by the invoked method
             if (e instanceof InvocationTargetException) {
@@ -85,7 +84,7 @@ public final class EvitalApplication extends TiApplication {
                 }
             }
             // The log names only the target method; the rethrown exception carries the real cause.
-            Log.e(TAG, errMsg);
+            Log.e(TAG, "Error invoking: av.imageview.ImageViewModule.onAppCreate()");
             throw errLoc instanceof RuntimeException ? (RuntimeException) errLoc : new RuntimeException(errLoc);
         }
         // Module info is added only after the module's own onAppCreate hook has succeeded; a
@@ -96,7 +95,6 @@ public final class EvitalApplication extends TiApplication {
             Method onAppCreateMethod2 = Class.forName("firebase.cloudmessaging.CloudMessagingModule").getMethod("onAppCreate", TiApplication.class);
             onAppCreateMethod2.invoke(null, this);
         } catch (Throwable e2) {
-            String errMsg2 = new StringBuilder().append("Error invoking: ").append("firebase.cloudmessaging.CloudMessagingModule").append(".").append("onAppCreate").append("()").toString();
             Throwable errLoc2 = e2;
             if (e2 instanceof InvocationTargetException) {
                 Throwable cause2 = e2.getCause();
@@ -104,7 +102,7 @@ public final class EvitalApplication extends TiApplication {
                     errLoc2 = cause2;
                 }
             }
-            Log.e(TAG, errMsg2);
+            Log.e(TAG, "Error invoking: firebase.cloudmessaging.CloudMessagingModule.onAppCreate()");
             throw errLoc2 instanceof RuntimeException ? (RuntimeException) errLoc2 : new RuntimeException(errLoc2);
         }
         KrollModule.addCustomModuleInfo(new KrollModuleInfo("titanium-firebase-cloud-messaging", "firebase.cloudmessaging", "61e63a26-50eb-4ec9-9199-aff987a96a67", "3.4.1", "titanium-firebase-cloud-messaging", "Chris Beispiel", "Apache 2", "Copyright (c) 2018-present by Chris Beispiel"));
