@@ -92,18 +92,18 @@ public final class EvitalApplication extends TiApplication {
         KrollModule.addCustomModuleInfo(new KrollModuleInfo("av.imageview", "av.imageview", "ec658f35-69c8-45fa-8f7c-6354b4f761b4", "5.0.4", "av.imageview", "Alex Muster", "MIT", "Copyright (c) 2016-present by Alex Muster"));
         KrollModule.addCustomModuleInfo(new KrollModuleInfo("gifview", "com.miga.gifview", "408af1b8-2443-4e3f-ad9a-ae51ba0c7f20", "3.0.0", "GIF animations for Android", "Chris Beispiel", "Apache License, Version 2.0", "Copyright (c) 2016 Chris Beispiel"));
         try {
-            Method onAppCreateMethod2 = Class.forName("firebase.cloudmessaging.CloudMessagingModule").getMethod("onAppCreate", TiApplication.class);
-            onAppCreateMethod2.invoke(null, this);
-        } catch (Throwable e2) {
-            Throwable errLoc2 = e2;
-            if (e2 instanceof InvocationTargetException) {
-                Throwable cause2 = e2.getCause();
-                if (cause2 != null) {
-                    errLoc2 = cause2;
+            Method onAppCreateMethod = Class.forName("firebase.cloudmessaging.CloudMessagingModule").getMethod("onAppCreate", TiApplication.class);
+            onAppCreateMethod.invoke(null, this);
+        } catch (Throwable e) {
+            Throwable errLoc = e;
+            if (e instanceof InvocationTargetException) {
+                Throwable cause = e.getCause();
+                if (cause != null) {
+                    errLoc = cause;
                 }
             }
             Log.e(TAG, "Error invoking: firebase.cloudmessaging.CloudMessagingModule.onAppCreate()");
-            throw errLoc2 instanceof RuntimeException ? (RuntimeException) errLoc2 : new RuntimeException(errLoc2);
+            throw errLoc instanceof RuntimeException ? (RuntimeException) errLoc : new RuntimeException(errLoc);
         }
         KrollModule.addCustomModuleInfo(new KrollModuleInfo("titanium-firebase-cloud-messaging", "firebase.cloudmessaging", "61e63a26-50eb-4ec9-9199-aff987a96a67", "3.4.1", "titanium-firebase-cloud-messaging", "Chris Beispiel", "Apache 2", "Copyright (c) 2018-present by Chris Beispiel"));
         KrollModule.addCustomModuleInfo(new KrollModuleInfo("playservices", "ti.playservices", "32184149-411f-436b-92a8-c6ddb98a5fb6", "18.3.0", "Titanium Google Play Services module.", "", "Apache Public License v2", "Copyright (c) 2017-2020 by Axway Appcelerator"));
